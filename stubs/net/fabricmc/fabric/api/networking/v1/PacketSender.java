@@ -1,0 +1,5 @@
+/* Stand-in for Fabric API's PacketSender, handed to join listeners. */
+package net.fabricmc.fabric.api.networking.v1;
+
+public interface PacketSender {
+}

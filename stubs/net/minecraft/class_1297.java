@@ -91,6 +91,10 @@ public class class_1297 {
         return tags.add(tag);
     }
 
+    public Set<String> method_5752() {
+        return tags;
+    }
+
     public void method_5875(boolean noGravity) {
     }
 

@@ -1,6 +1,11 @@
 /* Stand-in for Minecraft's ServerWorld (class_3218): a world on the server with entities, sounds, particles and saved data. */
 package net.minecraft;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,11 +21,49 @@ public class class_3218 extends class_1937 {
     private final Map<UUID, class_1297> entities = new LinkedHashMap<>();
     private final class_8109 damageSources = new class_8109();
     private final class_26 persistentStateManager;
+    private final Path blocksFile;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key, Path dataDir) {
         super(key, false, new HashMap<>(), new HashMap<>());
         this.server = server;
         this.persistentStateManager = new class_26(dataDir);
+        this.blocksFile = dataDir.resolveSibling("blocks.dat");
+        if (Files.exists(blocksFile)) {
+            try (DataInputStream in = new DataInputStream(Files.newInputStream(blocksFile))) {
+                class_2499 list = class_2487.read(in).method_10554("blocks", 10);
+                for (int i = 0; i < list.size(); i++) {
+                    class_2487 tag = list.method_10602(i);
+                    class_2248 block = class_7923.field_41175.method_10223(class_2960.method_60654(tag.method_10558("id")));
+                    putBlock(new class_2338(tag.method_10550("x"), tag.method_10550("y"), tag.method_10550("z")), block.method_9564());
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    /** Writes the world's blocks (ids only; block state properties are not kept) and its saved data. */
+    public void save() {
+        class_2499 list = new class_2499();
+        blocks.forEach((pos, state) -> {
+            class_2487 tag = new class_2487();
+            tag.method_10569("x", pos.method_10263());
+            tag.method_10569("y", pos.method_10264());
+            tag.method_10569("z", pos.method_10260());
+            tag.method_10582("id", class_7923.field_41175.method_10221(state.method_26204()).toString());
+            list.add(tag);
+        });
+        class_2487 root = new class_2487();
+        root.method_10566("blocks", list);
+        try {
+            Files.createDirectories(blocksFile.getParent());
+            try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(blocksFile))) {
+                root.method_10713(out);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        persistentStateManager.method_125();
     }
 
     public MinecraftServer method_8503() {

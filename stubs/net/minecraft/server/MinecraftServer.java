@@ -51,7 +51,7 @@ public class MinecraftServer {
 
     /** Writes the saved data of every world. */
     public void save() {
-        overworld.method_17983().method_125();
+        overworld.save();
     }
 
     public void report(String line) {

@@ -2,6 +2,7 @@ package com.evneza.manager;
 
 import com.evneza.ModEffects;
 import com.evneza.mixin.LivingEntityInvoker;
+import com.evneza.network.PlayerMealHudPayload;
 import com.evneza.util.AdvancementHelper;
 
 import java.util.HashMap;
@@ -9,6 +10,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_124;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
@@ -33,6 +36,7 @@ public class PlayerMealRewardManager {
     private final Map<UUID, VisualEffectState> visualEffects = new HashMap<>();
 
     private boolean rareOutcomeTestMode;
+    private PlayerMealRewardPersistentState persistentState;
 
     private static final class VisualEffectState {
         int heartTicksRemaining;
@@ -74,12 +78,21 @@ public class PlayerMealRewardManager {
             "kitchen_bomb");
 
     public static void registerPayloadTypes() {
+        PayloadTypeRegistry.playS2C().register(PlayerMealHudPayload.ID, PlayerMealHudPayload.CODEC);
     }
 
     public void loadPersistentState(MinecraftServer server) {
+        persistentState = server.method_30002().method_17983().method_17924(
+                PlayerMealRewardPersistentState.TYPE, PlayerMealRewardPersistentState.ID);
     }
 
     public void onPlayerJoin(class_3222 player) {
+        PlayerMealRewardPersistentState.RewardSnapshot snapshot =
+                persistentState == null ? null : persistentState.rewards.get(player.method_5667());
+        if (snapshot != null) {
+            ServerPlayNetworking.send(player, new PlayerMealHudPayload(snapshot.currentBonusFoodPoints(),
+                    snapshot.maxBonusFoodPoints(), snapshot.remainingTicks()));
+        }
     }
 
     public void serverTick(MinecraftServer server) {

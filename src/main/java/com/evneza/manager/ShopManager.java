@@ -515,6 +515,13 @@ public class ShopManager {
     public void loadPersistentState(MinecraftServer server) {
         state = server.method_30002().method_17983().method_17924(EvneZaPersistentState.TYPE, EvneZaPersistentState.ID);
         stateLoaded = true;
+        // A world opened again in the same game starts from its saved data, not from the last world's customers.
+        tables.clear();
+        assignments.clear();
+        animalAssignments.clear();
+        animalRewards.clear();
+        bellGatherings.clear();
+        mobsWithGoal.clear();
     }
 
     /** Re-links each saved table in this chunk, finding its display items or putting them back. */

@@ -8,7 +8,8 @@ import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 
 public class class_1297 {
-    private final UUID uuid = UUID.randomUUID();
+    /** Random for mobs; a player's comes from its name, as on an offline-mode server. */
+    protected UUID uuid = UUID.randomUUID();
     protected class_1937 world;
     protected double x;
     protected double y;

@@ -1,8 +1,10 @@
 /* Stand-in for Minecraft's PlayerEntity (class_1657): a named player with hunger, levels, inventory and messages. */
 package net.minecraft;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class class_1657 extends class_1309 {
     private final String name;
@@ -14,6 +16,7 @@ public class class_1657 extends class_1309 {
     public class_1657(class_1937 world, String name) {
         super("player", world, 0.6f, 1.8f, 20.0f);
         this.name = name;
+        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     public class_1702 method_7344() {

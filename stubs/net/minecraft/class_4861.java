@@ -32,4 +32,12 @@ public abstract class class_4861 extends class_1703 {
         player.method_7270(stack);
         return stack;
     }
+
+    /** The player closes the screen: what is left in the input slots goes back to the inventory. */
+    public void close() {
+        for (int slot = 0; slot < 2; slot++) {
+            if (!input.method_5438(slot).method_7960()) player.inventory.add(input.method_5438(slot));
+            input.method_5447(slot, class_1799.field_8037);
+        }
+    }
 }

@@ -36,6 +36,7 @@ import net.minecraft.class_1451;
 import net.minecraft.class_1493;
 import net.minecraft.class_1646;
 import net.minecraft.class_1706;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1923;
 import net.minecraft.class_1937;
@@ -107,7 +108,7 @@ public final class Host {
     public static void main(String[] args) throws Exception {
         Host host = new Host(Path.of(args.length > 0 ? args[0] : System.getProperty("evneza.world", "world")));
         host.server.report("Stand-in server ready. Type /commands or: setblock, break, hold, use, useentity, attack, "
-                + "eat, release, spawn, move, damage, hunger, anvil, tick, list, save, stop");
+                + "eat, release, spawn, move, damage, hunger, give, anvil, tick, list, save, stop");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
             host.run(line.trim());
@@ -140,8 +141,7 @@ public final class Host {
                 PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, player, pos, state, blockEntity);
                 server.report("[break] " + pos);
             }
-            case "hold" -> player.setMainHand(w[1].equals("empty") ? class_1799.field_8037
-                    : new class_1799(class_7923.field_41178.method_10223(id(w[1])), w.length > 2 ? Integer.parseInt(w[2]) : 1));
+            case "hold" -> player.setMainHand(w[1].equals("empty") ? class_1799.field_8037 : stack(w));
             case "use" -> server.report("[use] " + UseBlockCallback.EVENT.invoker()
                     .interact(player, world, class_1268.field_5808, new class_3965(pos(w, 1))));
             case "useentity" -> {
@@ -166,11 +166,17 @@ public final class Host {
             case "move" -> entity(w[1]).method_5814(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
             case "damage" -> ((class_1309) entity(w[1])).method_5643(world.method_48963().method_48831(), Float.parseFloat(w[2]));
             case "hunger" -> player.method_7344().method_7580(Integer.parseInt(w[1]));
+            case "give" -> player.method_7270(stack(w));
             case "anvil" -> {
+                int left = Integer.parseInt(w[1]);
+                int right = Integer.parseInt(w[2]);
+                class_1799 rightStack = player.inventory.remove(right);
+                class_1799 leftStack = player.inventory.remove(left > right ? left - 1 : left);
                 class_1706 anvil = new class_1706(0, player, class_3914.method_17392(world,
                         new class_2338((int) player.method_23317(), (int) player.method_23318(), (int) player.method_23321())));
-                anvil.setInputs(player.inventory.get(Integer.parseInt(w[1])), player.inventory.get(Integer.parseInt(w[2])));
+                anvil.setInputs(leftStack, rightStack);
                 server.report("[anvil] cost " + anvil.levelCost() + ", took " + anvil.takeResult());
+                anvil.close();
             }
             case "tick" -> {
                 for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) {
@@ -179,7 +185,10 @@ public final class Host {
                 }
             }
             case "list" -> {
-                named.forEach((name, entity) -> server.report("[entity] " + name + " = " + entity));
+                for (class_1297 entity : world.method_27909()) {
+                    String name = named.entrySet().stream().filter(e -> e.getValue() == entity).map(Map.Entry::getKey).findFirst().orElse("-");
+                    server.report("[entity] " + name + " = " + entity);
+                }
                 for (int i = 0; i < player.inventory.size(); i++) server.report("[inventory] " + i + ": " + player.inventory.get(i));
             }
             case "save" -> server.save();
@@ -189,6 +198,13 @@ public final class Host {
 
     private static class_2338 pos(String[] w, int from) {
         return new class_2338(Integer.parseInt(w[from]), Integer.parseInt(w[from + 1]), Integer.parseInt(w[from + 2]));
+    }
+
+    /** The stack named by w[1], with the count in w[2] or 1. */
+    private static class_1799 stack(String[] w) {
+        class_1792 item = class_7923.field_41178.method_10223(id(w[1]));
+        if (item == null) throw new IllegalArgumentException("unknown item " + w[1]);
+        return new class_1799(item, w.length > 2 ? Integer.parseInt(w[2]) : 1);
     }
 
     private static class_2960 id(String name) {

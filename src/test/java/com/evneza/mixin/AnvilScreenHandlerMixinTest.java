@@ -1,0 +1,39 @@
+/* Tests of the anvil putting a reward book on an item, through the mixin that sponge-mixin applies to the stand-in anvil. */
+package com.evneza.mixin;
+
+import static com.evneza.StandInWorld.logged;
+import static com.evneza.StandInWorld.open;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import com.evneza.item.RewardBookHelper;
+import net.fabricmc.loader.standin.Host;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class AnvilScreenHandlerMixinTest {
+    @TempDir
+    Path dir;
+
+    @Test
+    void scratchBookGoesOnASwordForFiveLevels() throws Exception {
+        Host host = open(dir, "give diamond_sword");
+        host.player.method_7270(RewardBookHelper.createScratchBook());
+        host.run("anvil 0 1");
+        assertTrue(logged(host, "[anvil] cost 5"));
+        assertEquals(1, host.player.inventory.size());
+        assertTrue(RewardBookHelper.hasScratch(host.player.inventory.get(0)));
+    }
+
+    @Test
+    void scratchBookDoesNotGoOnAShield() throws Exception {
+        Host host = open(dir, "give shield");
+        host.player.method_7270(RewardBookHelper.createScratchBook());
+        host.run("anvil 0 1");
+        assertTrue(logged(host, "[anvil] cost 0"));
+        assertEquals(2, host.player.inventory.size(), "both inputs go back");
+        assertTrue(host.player.inventory.stream().noneMatch(RewardBookHelper::hasScratch));
+    }
+}

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's LivingEntity (class_1309): health, absorption, status effects, held item and damage. */
+/* Stand-in for Minecraft's LivingEntity (class_1309): health, absorption, status effects, held item, damage and shield blocks. */
 package net.minecraft;
 
 import java.util.Iterator;
@@ -49,6 +49,13 @@ public class class_1309 extends class_1297 {
 
     public boolean method_5643(class_1282 source, float amount) {
         if (!method_5805() || amount <= 0) {
+            return false;
+        }
+        if (usingItem && source.method_5529() != null && mainHand.method_7976() == class_1839.field_8949) {
+            world.report("[block] " + getName() + " blocked " + amount);
+            if (world instanceof class_3218) {
+                ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, 0, true);
+            }
             return false;
         }
         float absorbed = Math.min(absorption, amount);

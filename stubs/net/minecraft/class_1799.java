@@ -118,7 +118,8 @@ public final class class_1799 {
 
     @Override
     public String toString() {
-        return method_7960() ? "empty" : count + " " + item;
+        class_9290 lore = method_57824(class_9334.field_49632);
+        return method_7960() ? "empty" : count + " " + item + (lore == null ? "" : " " + lore.comp_2400());
     }
 
     @Override

@@ -27,14 +27,18 @@ import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
+import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1268;
+import net.minecraft.class_1282;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1451;
 import net.minecraft.class_1493;
 import net.minecraft.class_1646;
+import net.minecraft.class_1657;
 import net.minecraft.class_1706;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -56,9 +60,11 @@ import net.minecraft.class_3914;
 import net.minecraft.class_3965;
 import net.minecraft.class_3966;
 import net.minecraft.class_3989;
+import net.minecraft.class_5321;
 import net.minecraft.class_4019;
 import net.minecraft.class_638;
 import net.minecraft.class_7157;
+import net.minecraft.class_7924;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
@@ -108,7 +114,7 @@ public final class Host {
     public static void main(String[] args) throws Exception {
         Host host = new Host(Path.of(args.length > 0 ? args[0] : System.getProperty("evneza.world", "world")));
         host.server.report("Stand-in server ready. Type /commands or: setblock, break, hold, use, useentity, attack, "
-                + "eat, release, spawn, move, damage, hunger, give, anvil, tick, list, save, stop");
+                + "eat, raise, release, spawn, move, damage, hunger, give, creative, anvil, tick, list, save, stop");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
             host.run(line.trim());
@@ -141,7 +147,8 @@ public final class Host {
                 PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, player, pos, state, blockEntity);
                 server.report("[break] " + pos);
             }
-            case "hold" -> player.setMainHand(w[1].equals("empty") ? class_1799.field_8037 : stack(w));
+            case "hold" -> player.setMainHand(w[1].equals("empty") ? class_1799.field_8037
+                    : w[1].matches("\\d+") ? player.inventory.remove(Integer.parseInt(w[1])) : stack(w));
             case "use" -> server.report("[use] " + UseBlockCallback.EVENT.invoker()
                     .interact(player, world, class_1268.field_5808, new class_3965(pos(w, 1))));
             case "useentity" -> {
@@ -155,7 +162,10 @@ public final class Host {
                 class_310.method_1551().field_1765 = new class_3965(pos(w, 1));
                 class_310.method_1551().field_1690.field_1904.method_23481(true);
             }
-            case "release" -> class_310.method_1551().field_1690.field_1904.method_23481(false);
+            case "release" -> {
+                class_310.method_1551().field_1690.field_1904.method_23481(false);
+                player.setUsingItem(false);
+            }
             case "spawn" -> {
                 class_1297 mob = MOBS.get(w[1]).apply(world);
                 mob.method_5814(Double.parseDouble(w[3]), Double.parseDouble(w[4]), Double.parseDouble(w[5]));
@@ -164,9 +174,21 @@ public final class Host {
                 server.report("[spawn] " + w[2] + " = " + mob);
             }
             case "move" -> entity(w[1]).method_5814(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
-            case "damage" -> ((class_1309) entity(w[1])).method_5643(world.method_48963().method_48831(), Float.parseFloat(w[2]));
+            case "damage" -> {
+                class_1297 by = w.length > 3 ? entity(w[3]) : null;
+                class_1282 source = by instanceof class_1657 attacker ? world.method_48963().method_48802(attacker)
+                        : by instanceof class_1309 mob ? world.method_48963().method_48812(mob) : world.method_48963().method_48831();
+                ((class_1309) entity(w[1])).method_5643(source, Float.parseFloat(w[2]));
+            }
+            case "raise" -> player.setUsingItem(true);
             case "hunger" -> player.method_7344().method_7580(Integer.parseInt(w[1]));
             case "give" -> player.method_7270(stack(w));
+            case "creative" -> {
+                FabricItemGroupEntries combat = new FabricItemGroupEntries();
+                ItemGroupEvents.modifyEntriesEvent(class_5321.method_29179(class_7924.field_44688, id("combat"))).invoker().modifyEntries(combat);
+                if (w.length > 1) player.method_7270(combat.stacks.get(Integer.parseInt(w[1])).method_7972());
+                else for (int i = 0; i < combat.stacks.size(); i++) server.report("[creative] " + i + ": " + combat.stacks.get(i));
+            }
             case "anvil" -> {
                 int left = Integer.parseInt(w[1]);
                 int right = Integer.parseInt(w[2]);

@@ -44,6 +44,7 @@ class ShopManagerTest {
     @AfterEach
     void resetTestModes() {
         SHOPS.setRareReviewTestMode(false);
+        PlayerMealRewardManager.INSTANCE.setRareOutcomeTestMode(false);
     }
 
     private static WorldPos at(Host host, int x, int y, int z) {

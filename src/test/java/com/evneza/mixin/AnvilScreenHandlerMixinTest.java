@@ -1,4 +1,4 @@
-/* Tests of the anvil putting a reward book on an item, through the mixin that sponge-mixin applies to the stand-in anvil. */
+/* Tests of the anvil putting a reward book from the creative tab on an item, through the mixin sponge-mixin applies. */
 package com.evneza.mixin;
 
 import static com.evneza.StandInWorld.logged;
@@ -19,9 +19,7 @@ class AnvilScreenHandlerMixinTest {
 
     @Test
     void scratchBookGoesOnASwordForFiveLevels() throws Exception {
-        Host host = open(dir, "give diamond_sword");
-        host.player.method_7270(RewardBookHelper.createScratchBook());
-        host.run("anvil 0 1");
+        Host host = open(dir, "give diamond_sword", "creative 0", "anvil 0 1");
         assertTrue(logged(host, "[anvil] cost 5"));
         assertEquals(1, host.player.inventory.size());
         assertTrue(RewardBookHelper.hasScratch(host.player.inventory.get(0)));
@@ -29,9 +27,7 @@ class AnvilScreenHandlerMixinTest {
 
     @Test
     void scratchBookDoesNotGoOnAShield() throws Exception {
-        Host host = open(dir, "give shield");
-        host.player.method_7270(RewardBookHelper.createScratchBook());
-        host.run("anvil 0 1");
+        Host host = open(dir, "give shield", "creative 0", "anvil 0 1");
         assertTrue(logged(host, "[anvil] cost 0"));
         assertEquals(2, host.player.inventory.size(), "both inputs go back");
         assertTrue(host.player.inventory.stream().noneMatch(RewardBookHelper::hasScratch));

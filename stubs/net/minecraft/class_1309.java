@@ -51,21 +51,19 @@ public class class_1309 extends class_1297 {
         if (!method_5805() || amount <= 0) {
             return false;
         }
-        if (usingItem && source.method_5529() != null && mainHand.method_7976() == class_1839.field_8949) {
+        boolean blocked = usingItem && source.method_5529() != null && mainHand.method_7976() == class_1839.field_8949;
+        if (blocked) {
             world.report("[block] " + getName() + " blocked " + amount);
-            if (world instanceof class_3218) {
-                ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, 0, true);
-            }
-            return false;
+        } else {
+            float absorbed = Math.min(absorption, amount);
+            absorption -= absorbed;
+            health = Math.max(0, health - (amount - absorbed));
+            world.report("[damage] " + getName() + " took " + amount + ", health " + health);
         }
-        float absorbed = Math.min(absorption, amount);
-        absorption -= absorbed;
-        health = Math.max(0, health - (amount - absorbed));
-        world.report("[damage] " + getName() + " took " + amount + ", health " + health);
         if (world instanceof class_3218) {
-            ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, amount, false);
+            ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, blocked ? 0 : amount, blocked);
         }
-        return true;
+        return !blocked;
     }
 
     public boolean method_6092(class_1293 effect) {

@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
+import com.evneza.util.WorldPos;
 import net.fabricmc.loader.standin.Host;
+import net.minecraft.class_2338;
 
 public final class StandInWorld {
     /** An open shop: a lime flag at 0 0 0 and a table (fence and plate) at 3 0 0, known to the shop once right-clicked. */
@@ -26,6 +28,10 @@ public final class StandInWorld {
     public static void tickUntil(Host host, int maxTicks, String what, BooleanSupplier done) {
         for (int i = 0; i < maxTicks && !done.getAsBoolean(); i++) host.run("tick");
         assertTrue(done.getAsBoolean(), what + " did not happen within " + maxTicks + " ticks");
+    }
+
+    public static WorldPos at(Host host, int x, int y, int z) {
+        return new WorldPos(host.world.method_27983(), new class_2338(x, y, z));
     }
 
     public static boolean logged(Host host, String text) {

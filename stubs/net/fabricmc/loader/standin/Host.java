@@ -60,12 +60,12 @@ import net.minecraft.class_3914;
 import net.minecraft.class_3965;
 import net.minecraft.class_3966;
 import net.minecraft.class_3989;
-import net.minecraft.class_5321;
 import net.minecraft.class_4019;
+import net.minecraft.class_5321;
 import net.minecraft.class_638;
 import net.minecraft.class_7157;
-import net.minecraft.class_7924;
 import net.minecraft.class_7923;
+import net.minecraft.class_7924;
 import net.minecraft.server.MinecraftServer;
 
 public final class Host {

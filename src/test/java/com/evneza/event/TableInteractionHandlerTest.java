@@ -1,6 +1,7 @@
 /* Tests of a player eating from a table by holding use on it, sent from the client tick to the server as a payload. */
 package com.evneza.event;
 
+import static com.evneza.StandInWorld.at;
 import static com.evneza.StandInWorld.logged;
 import static com.evneza.StandInWorld.open;
 import static com.evneza.StandInWorld.tickUntil;
@@ -11,9 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 
 import com.evneza.manager.ShopManager;
-import com.evneza.util.WorldPos;
 import net.fabricmc.loader.standin.Host;
-import net.minecraft.class_2338;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,7 +40,7 @@ class TableInteractionHandlerTest {
         tickUntil(host, 60, "table meal", () -> logged(host, "[eat] Dev ate minecraft:cooked_beef"));
         assertTrue(logged(host, "evneza:proper_table_manners"));
         assertTrue(host.player.method_7344().method_7586() > 10);
-        assertNull(ShopManager.INSTANCE.getTable(new WorldPos(host.world.method_27983(), new class_2338(3, 1, 0))).displayItemStacks[0]);
+        assertNull(ShopManager.INSTANCE.getTable(at(host, 3, 1, 0)).displayItemStacks[0]);
     }
 
     @Test

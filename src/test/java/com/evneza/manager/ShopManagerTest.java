@@ -2,6 +2,7 @@
 package com.evneza.manager;
 
 import static com.evneza.StandInWorld.OPEN_SHOP;
+import static com.evneza.StandInWorld.at;
 import static com.evneza.StandInWorld.logged;
 import static com.evneza.StandInWorld.open;
 import static com.evneza.StandInWorld.tickUntil;
@@ -20,7 +21,6 @@ import java.util.stream.StreamSupport;
 import com.evneza.item.RewardBookHelper;
 import com.evneza.mixin.FoxEntityInvoker;
 import com.evneza.util.FoodTiers;
-import com.evneza.util.WorldPos;
 import net.fabricmc.loader.standin.Host;
 import net.minecraft.class_1297;
 import net.minecraft.class_1542;
@@ -45,10 +45,6 @@ class ShopManagerTest {
     void resetTestModes() {
         SHOPS.setRareReviewTestMode(false);
         PlayerMealRewardManager.INSTANCE.setRareOutcomeTestMode(false);
-    }
-
-    private static WorldPos at(Host host, int x, int y, int z) {
-        return new WorldPos(host.world.method_27983(), new class_2338(x, y, z));
     }
 
     private static UUID spawn(Host host, String kind, String name, String where) {

@@ -119,6 +119,7 @@ public final class Host {
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
             host.run(line.trim());
         }
+        host.server.tick();
         host.server.save();
     }
 

@@ -50,8 +50,8 @@ public class TableInteractionHandler implements UseBlockCallback, AttackBlockCal
     private static final Map<UUID, PendingTableEat> PENDING_TABLE_EATS = new HashMap<>();
     private static final Map<UUID, WorldPos> ACTIVE_TABLE_EAT_TARGETS = new HashMap<>();
     private static final Map<UUID, Integer> TABLE_EAT_RETRY_COOLDOWNS = new HashMap<>();
-    private static final double[] FOOD_SLOT_OFFSET_X = { -0.20D, 0.20D, 0.0D };
-    private static final double[] FOOD_SLOT_OFFSET_Z = { 0.0D, 0.0D, 0.25D };
+    public static final double[] FOOD_SLOT_OFFSET_X = { -0.20D, 0.20D, 0.0D };
+    public static final double[] FOOD_SLOT_OFFSET_Z = { 0.0D, 0.0D, 0.25D };
 
     public static void registerNetworking() {
         PayloadTypeRegistry.playC2S().register(TableEatInputPayload.ID, TableEatInputPayload.CODEC);

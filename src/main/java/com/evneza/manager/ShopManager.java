@@ -8,6 +8,7 @@
 package com.evneza.manager;
 
 import com.evneza.ModSounds;
+import com.evneza.event.TableInteractionHandler;
 import com.evneza.goal.AnimalCustomerGoal;
 import com.evneza.goal.ShopVillagerGoal;
 import com.evneza.item.RewardBookHelper;
@@ -541,8 +542,9 @@ public class ShopManager {
                 table.displayItemClaimed[i] = slot.claimed();
                 table.displayItemUuids[i] = findDisplayItem(world, tag, slot.stack(), table);
                 if (table.displayItemUuids[i] == null) {
-                    class_1542 item = new class_1542(world, pos.pos.method_10263() + 0.5, pos.pos.method_10264() + 0.15D,
-                            pos.pos.method_10260() + 0.5, slot.stack().method_7972());
+                    class_1542 item = new class_1542(world, pos.pos.method_10263() + 0.5 + TableInteractionHandler.FOOD_SLOT_OFFSET_X[i],
+                            pos.pos.method_10264() + 0.15D, pos.pos.method_10260() + 0.5 + TableInteractionHandler.FOOD_SLOT_OFFSET_Z[i],
+                            slot.stack().method_7972());
                     item.method_6982(Short.MAX_VALUE);
                     item.method_5875(true);
                     item.method_5780(tag);

@@ -195,19 +195,27 @@ class ShopManagerTest {
     @Test
     void flagAndTableFoodSurviveSaveAndReload() throws Exception {
         Host first = open(dir, OPEN_SHOP);
-        first.run("hold bread");
-        first.run("use 3 1 0");
+        String[] foods = {"bread", "cooked_beef", "golden_apple"};
+        for (String food : foods) {
+            first.run("hold " + food);
+            first.run("use 3 1 0");
+        }
         first.run("tick");
         first.run("save");
 
         Host second = open(dir, "/evneza persistdebug");
         assertTrue(SHOPS.isFlagRegistered(at(second, 0, 0, 0)));
         TableData table = SHOPS.getTable(at(second, 3, 1, 0));
-        assertEquals(food("bread"), table.displayItemStacks[0].method_7909());
-        class_1297 display = second.world.method_14190(table.displayItemUuids[0]);
-        assertTrue(display instanceof class_1542 item && item.method_6983().method_7909() == food("bread")
-                && display.method_5752().contains(TABLE_TAG));
-        assertTrue(logged(second, "旗子: 1（营业中 1）") && logged(second, "已加载的桌子: 1，桌上食物 1 格"));
+        double[][] slotSpots = {{3.3, 0.5}, {3.7, 0.5}, {3.5, 0.75}};
+        for (int i = 0; i < foods.length; i++) {
+            assertEquals(food(foods[i]), table.displayItemStacks[i].method_7909());
+            class_1297 display = second.world.method_14190(table.displayItemUuids[i]);
+            assertTrue(display instanceof class_1542 item && item.method_6983().method_7909() == food(foods[i])
+                    && display.method_5752().contains(TABLE_TAG));
+            assertEquals(slotSpots[i][0], display.method_23317(), 1e-9, "put-back food lies at its slot's spot");
+            assertEquals(slotSpots[i][1], display.method_23321(), 1e-9, "put-back food lies at its slot's spot");
+        }
+        assertTrue(logged(second, "旗子: 1（营业中 1）") && logged(second, "已加载的桌子: 1，桌上食物 3 格"));
     }
 
     private static Stream<class_1297> entities(Host host) {

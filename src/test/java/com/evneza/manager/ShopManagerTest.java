@@ -196,10 +196,7 @@ class ShopManagerTest {
     void flagAndTableFoodSurviveSaveAndReload() throws Exception {
         Host first = open(dir, OPEN_SHOP);
         String[] foods = {"bread", "cooked_beef", "golden_apple"};
-        for (String food : foods) {
-            first.run("hold " + food);
-            first.run("use 3 1 0");
-        }
+        for (String name : foods) place(first, food(name));
         first.run("tick");
         first.run("save");
 

@@ -21,8 +21,8 @@ public class class_1702 {
         return foodLevel;
     }
 
-    public void method_7579(int nutrition, float saturationModifier) {
+    public void method_7579(int nutrition, float saturation) {
         foodLevel = Math.min(20, foodLevel + nutrition);
-        saturation = Math.min(foodLevel, saturation + nutrition * saturationModifier * 2.0f);
+        this.saturation = Math.min(foodLevel, this.saturation + saturation);
     }
 }

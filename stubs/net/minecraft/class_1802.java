@@ -5,11 +5,11 @@ public final class class_1802 {
     public static final class_1792 AIR = register("air", null, false, class_1839.NONE);
     public static final class_1792 field_8600 = register("stick", null, false, class_1839.NONE);
     public static final class_1792 field_8598 = register("enchanted_book", null, false, class_1839.NONE);
-    public static final class_1792 field_8229 = register("bread", new class_4174(5, 0.6f, false), false, null);
-    public static final class_1792 COOKED_BEEF = register("cooked_beef", new class_4174(8, 0.8f, false), false, null);
-    public static final class_1792 GOLDEN_CARROT = register("golden_carrot", new class_4174(6, 1.2f, false), false, null);
-    public static final class_1792 GOLDEN_APPLE = register("golden_apple", new class_4174(4, 1.2f, true), false, null);
-    public static final class_1792 ROTTEN_FLESH = register("rotten_flesh", new class_4174(4, 0.1f, false), false, null);
+    public static final class_1792 field_8229 = register("bread", new class_4174(5, 6.0f, false), false, null);
+    public static final class_1792 COOKED_BEEF = register("cooked_beef", new class_4174(8, 12.8f, false), false, null);
+    public static final class_1792 GOLDEN_CARROT = register("golden_carrot", new class_4174(6, 14.4f, false), false, null);
+    public static final class_1792 GOLDEN_APPLE = register("golden_apple", new class_4174(4, 9.6f, true), false, null);
+    public static final class_1792 ROTTEN_FLESH = register("rotten_flesh", new class_4174(4, 0.8f, false), false, null);
     public static final class_1792 DIAMOND_SWORD = register("diamond_sword", null, true, class_1839.NONE);
     public static final class_1792 BOW = register("bow", null, true, class_1839.field_8953);
     public static final class_1792 SHIELD = register("shield", null, true, class_1839.field_8949);

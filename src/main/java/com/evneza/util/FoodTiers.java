@@ -131,9 +131,9 @@ public class FoodTiers {
         if (food == null) return 1;
 
         int nutrition = food.comp_2491();
-        float saturationModifier = food.comp_2492();
+        float saturation = food.comp_2492();
 
-        double score = nutrition * (1.0F + 2.0F * saturationModifier);
+        double score = nutrition + saturation;
 
         if (score < 8) return 1;
         if (score < 14) return 2;

@@ -26,6 +26,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
 import net.minecraft.class_4019;
@@ -121,6 +122,8 @@ class ShopManagerTest {
         } else {
             assertTrue(logged(host, "evneza:well_received") || logged(host, "evneza:no_one_likes_this_dish"));
         }
+        // a plain food outside the manual table is tiered by its nutrition and saturation points
+        assertEquals(1, FoodTiers.getTier(class_1802.ROTTEN_FLESH));
     }
 
     @Test

@@ -294,7 +294,8 @@ public class TableInteractionHandler implements UseBlockCallback, AttackBlockCal
 
             WorldPos target = entry.getValue();
             class_3218 world = server.method_3847(target.dimension);
-            if (world == null || player.method_37908() != world)
+            if (world == null || player.method_37908() != world || player.method_5649(target.pos.method_10263() + 0.5,
+                    target.pos.method_10264() + 0.5, target.pos.method_10260() + 0.5) > 9.0D)
                 continue;
 
             startPendingEat(player, world, target.pos, true);

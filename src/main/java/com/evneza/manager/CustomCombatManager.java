@@ -102,7 +102,9 @@ public final class CustomCombatManager {
             addWolfBiteDuration(entity, source.method_5529(), WOLF_BITE_DURATION_TICKS);
         }
 
-        wolfBiteObservationSkipTicks.put(entity.method_5667(), entity.method_37908().method_8510());
+        if (wolfBiteStates.containsKey(entity.method_5667())) {
+            wolfBiteObservationSkipTicks.put(entity.method_5667(), entity.method_37908().method_8510());
+        }
     }
 
     private void handleWatchfulShieldBlock(class_1309 defender, class_1282 source) {
@@ -474,7 +476,9 @@ public final class CustomCombatManager {
 
         if (damaged) {
             spawnScratchEchoParticles(world, target, attacker);
-            wolfBiteObservationSkipTicks.put(target.method_5667(), target.method_37908().method_8510());
+            if (wolfBiteStates.containsKey(target.method_5667())) {
+                wolfBiteObservationSkipTicks.put(target.method_5667(), target.method_37908().method_8510());
+            }
         }
     }
 

@@ -71,8 +71,7 @@ public class TableInteractionHandler implements UseBlockCallback, AttackBlockCal
         class_2680 state = serverWorld.method_8320(pos);
 
         // ── Flag interaction: open/close shop ────────────────────
-        if (state.method_26204() instanceof class_2185) {
-            var banner = (class_2185) state.method_26204();
+        if (state.method_26204() instanceof class_2185 banner) {
             var color = banner.method_9303();
             if (color == class_1767.field_7942 || color == class_1767.field_7947) {
                 return handleFlagInteract(player, serverWorld, pos, state, color);

@@ -21,7 +21,7 @@ public abstract class AnvilScreenHandlerMixin extends class_1703 {
     @Shadow @Final private class_3915 field_7770;
 
     protected AnvilScreenHandlerMixin(class_3917<?> type, int syncId) {
-        super((class_3917) type, syncId);
+        super(type, syncId);
     }
 
     @Inject(method = "updateResult", at = @At("TAIL"))

@@ -18,8 +18,7 @@ public final class WorldPos {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof WorldPos)) return false;
-        WorldPos other = (WorldPos) o;
+        if (!(o instanceof WorldPos other)) return false;
         return dimension.equals(other.dimension) && pos.equals(other.pos);
     }
 

@@ -85,10 +85,8 @@ public final class CustomCombatManager {
         }
 
         class_1799 attackStack = resolveAttackStack(source);
-        boolean weaponLinkedDamage = !attackStack.method_7960();
-        boolean trackedDotDamage = isTrackedDotDamage(source, entity);
 
-        if (trackedDotDamage || effectiveDamage <= 0) {
+        if (isTrackedDotDamage(source, entity) || effectiveDamage <= 0) {
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.evneza.network;
 
+import com.evneza.EvneZa;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
@@ -8,7 +10,7 @@ import net.minecraft.class_9139;
 
 public record PlayerMealHudPayload(int currentBonusFoodPoints, int maxBonusFoodPoints, int remainingTicks) implements class_8710 {
     public static final class_8710.class_9154<PlayerMealHudPayload> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("evneza", "player_meal_hud"));
+            new class_8710.class_9154<>(class_2960.method_60655(EvneZa.MOD_ID, "player_meal_hud"));
 
     public static final class_9139<class_9129, PlayerMealHudPayload> CODEC =
             class_9139.method_56436(

@@ -1,5 +1,7 @@
 package com.evneza.network;
 
+import com.evneza.EvneZa;
+
 import net.minecraft.class_2338;
 import net.minecraft.class_2540;
 import net.minecraft.class_2960;
@@ -9,7 +11,7 @@ import net.minecraft.class_9139;
 
 public record TableEatInputPayload(boolean holdingUse, class_2338 tablePos) implements class_8710 {
     public static final class_8710.class_9154<TableEatInputPayload> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("evneza", "table_eat_input"));
+            new class_8710.class_9154<>(class_2960.method_60655(EvneZa.MOD_ID, "table_eat_input"));
 
     public static final class_9139<class_2540, TableEatInputPayload> CODEC =
             class_9139.method_56435(

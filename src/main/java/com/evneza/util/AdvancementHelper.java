@@ -17,7 +17,7 @@ public final class AdvancementHelper {
             return;
         }
 
-        class_2960 advancementId = class_2960.method_60655("evneza", advancementPath);
+        class_2960 advancementId = class_2960.method_60655(EvneZa.MOD_ID, advancementPath);
         class_8779 advancement = player.method_5682().method_3851().method_12896(advancementId);
         if (advancement == null) {
             EvneZa.LOGGER.warn("[EvneZa] Tried to grant missing advancement {}", advancementId);

@@ -100,6 +100,11 @@ public final class CustomCombatManager {
             addWolfBiteDuration(entity, source.method_5529(), WOLF_BITE_DURATION_TICKS);
         }
 
+        skipWolfBiteObservationThisTick(entity);
+    }
+
+    /** A hit already accounted for is not counted again as health lost to a damage over time effect. */
+    private void skipWolfBiteObservationThisTick(class_1309 entity) {
         if (wolfBiteStates.containsKey(entity.method_5667())) {
             wolfBiteObservationSkipTicks.put(entity.method_5667(), entity.method_37908().method_8510());
         }
@@ -474,9 +479,7 @@ public final class CustomCombatManager {
 
         if (damaged) {
             spawnScratchEchoParticles(world, target, attacker);
-            if (wolfBiteStates.containsKey(target.method_5667())) {
-                wolfBiteObservationSkipTicks.put(target.method_5667(), target.method_37908().method_8510());
-            }
+            skipWolfBiteObservationThisTick(target);
         }
     }
 
